@@ -1,0 +1,4 @@
+package pitb.gov.pk.amis.dto;
+
+public class AppDetails {
+}
