@@ -124,7 +124,7 @@ public class WebViewActivity extends BaseActivity {
 
         setSupportActionBar(toolbar);
         // Update home Button with back button
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     /**
      * Return on Home press
