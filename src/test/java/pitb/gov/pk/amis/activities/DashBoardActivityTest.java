@@ -26,19 +26,24 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.orm.SugarRecord;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import pitb.gov.pk.amis.BaseActivity;
 import pitb.gov.pk.amis.R;
+import pitb.gov.pk.amis.model.City;
 import pitb.gov.pk.amis.model.Currentdate;
 import pitb.gov.pk.amis.model.Selecteddate;
 import pitb.gov.pk.amis.stubs.Host;
@@ -191,17 +196,19 @@ public class DashBoardActivityTest {
     }
 
     @Test
-    public void failedQueryClosesTheLoaderAndKeepsTheForm() {
-        fillForm(2, 16, 1);
-        server.stop();
+    public void refusedQueryClosesTheLoaderAndKeepsTheForm() {
+        SugarRecord.saveInTx(new City(99, "Nowhere", "کہیں نہیں"));
+        dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        fillForm(4, 16, 1);
         submit();
         Dialog loader = ShadowDialog.getLatestDialog();
         assertTrue(loader instanceof ProgressDialog);
 
         Host.waitFor(() -> !loader.isShowing());
+        assertTrue(ShadowLog.getLogsForTag("<Failure>").get(0).msg.contains("HTTP 400"));
         assertNull(shadowOf(dashboard).getNextStartedActivity());
         assertEquals("12/16/2026", DashBoardActivity.dateSelected);
-        assertEquals(2, ((Spinner) dashboard.findViewById(R.id.sp_point_from)).getSelectedItemPosition());
+        assertEquals(4, ((Spinner) dashboard.findViewById(R.id.sp_point_from)).getSelectedItemPosition());
     }
 
     @Test
