@@ -28,6 +28,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -61,6 +62,10 @@ public class MarketDataServer {
 
     private final Data data;
     private final HttpServer server;
+    /**
+     * Each request's form-encoded body, in the order they came.
+     */
+    public final List<String> bodies = Collections.synchronizedList(new ArrayList<String>());
 
     /**
      * Serves the data file on 127.0.0.1 at a free port, at the paths of the two given URLs.
@@ -112,11 +117,13 @@ public class MarketDataServer {
     /**
      * The first value of each field of a form-encoded body.
      */
-    private static Map<String, String> form(InputStream in) throws IOException {
+    private Map<String, String> form(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         in.transferTo(bytes);
+        String body = bytes.toString(StandardCharsets.UTF_8);
+        bodies.add(body);
         Map<String, String> fields = new HashMap<>();
-        for (String pair : bytes.toString(StandardCharsets.UTF_8).split("&")) {
+        for (String pair : body.split("&")) {
             String[] nameValue = pair.split("=", 2);
             fields.putIfAbsent(URLDecoder.decode(nameValue[0], StandardCharsets.UTF_8),
                     nameValue.length > 1 ? URLDecoder.decode(nameValue[1], StandardCharsets.UTF_8) : "");

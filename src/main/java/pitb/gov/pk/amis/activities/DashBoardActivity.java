@@ -325,7 +325,7 @@ public class DashBoardActivity extends BaseActivity implements AdapterView.OnIte
     private void submitTrafficUpdate() {
         try {
             // The loader is not cancelable. Success closes it through showLoader(false), and
-            // failure dismisses it directly.
+            // failure, or an error starting the request, dismisses it directly.
             showLoader(true);
             RequestParams requestParams = new RequestParams();
             requestParams.getmParameters().add(new APIParameter("dataver", "1"));
@@ -370,6 +370,7 @@ public class DashBoardActivity extends BaseActivity implements AdapterView.OnIte
                 }, Constants.SUBMIT_DATA, "POST", requestParams, null);
             } catch (IOException e) {
                 e.printStackTrace();
+                uProgressDialog.dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -313,7 +313,6 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 mRequest.getmParameters().add(new APIParameter("imei", ""));
                 ex.printStackTrace();
             }
-            mRequest.getmParameters().add(new APIParameter("imei", ""));
             mRequest.getmParameters().add(new APIParameter("dataver", "1"));
             mRequest.getmParameters().add(new APIParameter("userip", AppUtils.getLocalIpAddress(getApplicationContext())));
             mRequest.getmParameters().add(new APIParameter("appver", "1"));
@@ -351,8 +350,13 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
                 @Override
                 public void onFailure(String errorMessage) {
-                    // Only logged. No dialog or navigation follows.
+                    // Logged, then the stored cities open the dashboard, or Retry/Exit is offered.
                     Log.i(TAG + "<Failure>", "<Failure>" + errorMessage);
+                    if (City.listAll(City.class).size() > 0) {
+                        initDashboardActivity();
+                    } else {
+                        exitDialog();
+                    }
                 }
             }, Constants.BASE_URL, "POST", mRequest, null);
         } catch (IOException e) {
@@ -390,7 +394,11 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
         // Result of the EasyPermissions request made in initWebRequest.
         if (requestCode == READ_PHONE_STATE) {
-            checkLanguage();
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                checkLanguage();
+            } else {
+                allowPermissionDialog();
+            }
         }
     }
 

@@ -16,8 +16,10 @@ import android.text.format.Formatter;
 import android.util.Log;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import pitb.gov.pk.amis.AMISApplication;
 
@@ -45,8 +47,9 @@ public class AppUtils {
     }
 
     public static double roundTwoDecimals(double d) {
-        // 3.14159 gives "3.14". The # pattern drops trailing zeros, so 2.5 stays "2.5".
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        // 3.14159 gives "3.14". The # pattern drops trailing zeros, so 2.5 stays "2.5". English
+        // symbols keep the decimal point that Double.valueOf reads, whatever the device's locale.
+        DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
         return Double.valueOf(twoDForm.format(d));
     }
 

@@ -47,8 +47,8 @@ public class CustomSpinnerMultiSelect extends Button implements View.OnClickList
     private int         										colorText = 0;
     
     /**
-     * This tracks how many items have bIsSelected set. Only a row click in the dialog changes it,
-     * and repopulateData resets it to zero.
+     * This tracks how many items have bIsSelected set. A row click in the dialog changes it, and
+     * repopulateData sets it from the flags of the items given.
      */
     private int													countSelectedItems;
     
@@ -266,7 +266,7 @@ public class CustomSpinnerMultiSelect extends Button implements View.OnClickList
             
             setOnClickListener(this);
             
-            // The count was just reset to zero, so this always shows commoditiesSelected.
+            // With nothing selected, this shows commoditiesSelected.
             setButtonText(commoditiesSelected);
             
         }
@@ -287,7 +287,7 @@ public class CustomSpinnerMultiSelect extends Button implements View.OnClickList
         	
         	arrayListOriginalItems.clear();
         	arrayListOriginalItems.addAll(listItems);
-        	countSelectedItems = 0;
+        	countSelectedItems = getSelectedItemsList().size();
         }
         catch (Exception e)
         {
@@ -559,14 +559,14 @@ public class CustomSpinnerMultiSelect extends Button implements View.OnClickList
 	}
 
 	/**
-	 * The IDs stay strings, e.g. "4,7" becomes [{"ID":"4"},{"ID":"7"}].
+	 * The IDs stay strings, e.g. "4,7" becomes [{"ID":"4"},{"ID":"7"}]. Nothing selected gives [].
 	 */
 	public JSONArray JsonIds()
 	{
 		JSONArray jsonArray = new JSONArray();
 		String Ids=getSelectedItemsIDs();
 
-		String[] item_ids=Ids.split(",");
+		String[] item_ids=Ids == null ? new String[0] : Ids.split(",");
 		for(int a=0;a<item_ids.length;a++)
 		{
 			JSONObject jsonObject= new JSONObject();

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import pitb.gov.pk.amis.BaseActivity;
@@ -127,13 +128,16 @@ public class DashBoardActivityTest {
         Spinner cities = dashboard.findViewById(R.id.sp_point_from);
         assertEquals("Select City", ((TextView) cities.getAdapter().getView(0, null, cities)).getText());
         assertEquals("Lahore", ((TextView) cities.getAdapter().getDropDownView(1, null, cities)).getText());
+        CustomSpinnerMultiSelect commodities = dashboard.findViewById(R.id.sp_point_to);
+        assertEquals(0, commodities.JsonIds().length());
 
         AlertDialog dialog = tapCommodities(1, 2, 3, 3);
         ListView list = (ListView) shadowOf(dialog).getView();
         assertTrue(((CheckedTextView) list.getChildAt(2)).isChecked());
         assertFalse(((CheckedTextView) list.getChildAt(3)).isChecked());
         click(dialog, DialogInterface.BUTTON_POSITIVE);
-        CustomSpinnerMultiSelect commodities = dashboard.findViewById(R.id.sp_point_to);
+        assertEquals("2 Commodities Selected", commodities.getText().toString());
+        commodities.initData_2(new ArrayList<>(commodities.getArrayListOriginalItems()), "none");
         assertEquals("2 Commodities Selected", commodities.getText().toString());
 
         pickDate(2026, 11, 15);

@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.orm.SugarRecord;
@@ -108,10 +109,12 @@ public class SplashActivityTest {
         Activity splash = Host.launch();
         Host.finishLogo(splash);
         Host.answerPermissions(splash, PackageManager.PERMISSION_GRANTED);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
         splash.findViewById(R.id.btn_eng).performClick();
 
         Activity dashboard = Host.next(splash);
 
+        assertTrue(server.bodies.get(0).startsWith("imei=356938035643809&dataver=1&"));
         assertEquals("eng", app.getSharedPreferences("language", Context.MODE_PRIVATE).getString("language", null));
         assertTrue(dashboard instanceof DashBoardActivity);
         assertTrue(splash.isFinishing());
@@ -155,7 +158,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void allowOpensTheAppSettings() {
+    public void allowOpensTheAppSettingsAndALaterDenialAsksNoMore() {
         Activity splash = Host.launch();
         Host.finishLogo(splash);
         Host.answerPermissions(splash, PackageManager.PERMISSION_DENIED);
@@ -166,10 +169,14 @@ public class SplashActivityTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:pitb.gov.pk.amis", settings.getDataString());
         assertFalse(splash.isFinishing());
+
+        splash.findViewById(R.id.btn_eng).performClick();
+        Host.answerPermissions(splash, PackageManager.PERMISSION_DENIED);
+        assertNull(shadowOf(splash).peekNextStartedActivity());
     }
 
     @Test
-    public void syncFailureIsLoggedAndTheSplashStays() {
+    public void syncFailureIsLoggedThenOffersRetryOrTheStoredCities() {
         server.stop();
         Activity splash = Host.launch();
         Host.finishLogo(splash);
@@ -178,7 +185,13 @@ public class SplashActivityTest {
 
         Host.waitFor(() -> ShadowLog.getLogsForTag("SplashActivity<Failure>").size() > 0);
         assertNull(shadowOf(splash).getNextStartedActivity());
-        assertEquals(0, City.count(City.class));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.connect_to_internet), shadowOf(dialog).getMessage());
+
+        SugarRecord.saveInTx(new City(1, "Lahore", "لاہور"));
+        click(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(Host.next(splash) instanceof DashBoardActivity);
+        assertEquals(1, City.count(City.class));
     }
 
     @Test
