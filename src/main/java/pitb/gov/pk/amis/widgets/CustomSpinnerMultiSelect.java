@@ -463,7 +463,7 @@ public class CustomSpinnerMultiSelect extends Button implements View.OnClickList
 	    	builder.setCancelable(false);
             builder.setPositiveButton(strPositiveButtonText, okListener);
             builder.setNegativeButton(strNegativeButtonText,
-                    new AlertDialogs.OnDialogClickListener() 
+                    new DialogInterface.OnClickListener() 
             {
                 @Override
                 public void onClick(DialogInterface dialog, int which) 
