@@ -72,7 +72,7 @@ public class DetailActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // The details menu is inflated only on API 11 and above.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getMenuInflater().inflate(R.menu.menu_details, menu);
         }
         return super.onCreateOptionsMenu(menu);

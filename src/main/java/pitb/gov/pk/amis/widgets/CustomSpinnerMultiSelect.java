@@ -525,7 +525,7 @@ public class CustomSpinnerMultiSelect extends Button implements View.OnClickList
 			/* items with a negative id get no visible check mark */ 
 			if(Integer.parseInt(itemMultiSelect.item.item_id) < 0)
 			{
-				if (Build.VERSION.SDK_INT >= 16)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 				{
 					// Alpha is set in both branches because rows are recycled. A row reused from a
 					// negative-id item must get its check mark back.
@@ -538,7 +538,7 @@ public class CustomSpinnerMultiSelect extends Button implements View.OnClickList
 			}
 			else
 			{
-				if (Build.VERSION.SDK_INT >= 16)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 				{
 					// 100 of 255 makes the check mark about 39% opaque.
 					holder.checkedTextView.getCheckMarkDrawable().setAlpha(100);
