@@ -477,15 +477,13 @@ public class DashBoardActivity extends BaseActivity implements AdapterView.OnIte
         SharedPreferences sharedpreferences = getSharedPreferences("language", android.content.Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = getSharedPreferences("language", android.content.Context.MODE_PRIVATE).edit();
         if (languageName.equals("English")) {
-            SharedPreferences sp = sharedpreferences;
-            sp.edit().remove("language");
+            sharedpreferences.edit().remove("language");
             editor.putString("language", Constants.ENGLISH_LANGUAGE);
             editor.commit();
             // Language becomes "false" if the key is missing.
             Language = getSharedPreferences("language", android.content.Context.MODE_PRIVATE).getString("language", "false");
         } else if (languageName.equals("Urdu")) {
-            SharedPreferences sp = sharedpreferences;
-            sp.edit().remove("language");
+            sharedpreferences.edit().remove("language");
             editor.putString("language", Constants.URDU_LANGUAGE);
             editor.commit();
             Language = getSharedPreferences("language", android.content.Context.MODE_PRIVATE).getString("language", "false");
