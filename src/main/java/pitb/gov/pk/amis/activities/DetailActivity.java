@@ -41,7 +41,7 @@ public class DetailActivity extends BaseActivity {
     private List<Selecteddate> mSelectedDate = new ArrayList<Selecteddate>();
     private View serverUnavailable;
     private CustomSpinnerMultiSelect commoditiesSpinner;
-    private TextView textViewSchool, textViewCity;
+    private TextView textViewDate, textViewCity;
     private TableLayout tableLayoutDisplayData;
     private String cityName;
     private ImageView back;
@@ -84,10 +84,10 @@ public class DetailActivity extends BaseActivity {
         mGlobals = Globals.getInstance(DetailActivity.this);
         ll_detailsActivity = findViewById(R.id.linearLayout_details);
 
-        LinearLayout.LayoutParams preferenceSelProvincialGridLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams detailsLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Top margin is 5% of screen width, for example 54 px on a 1080 px wide screen.
-        preferenceSelProvincialGridLayoutParams.setMargins(0, (int) ((Globals.getUsage().mScreenWidth) * 0.05), 0, 0);
-        ll_detailsActivity.setLayoutParams(preferenceSelProvincialGridLayoutParams);
+        detailsLayoutParams.setMargins(0, (int) ((Globals.getUsage().mScreenWidth) * 0.05), 0, 0);
+        ll_detailsActivity.setLayoutParams(detailsLayoutParams);
 
         // Data must be loaded before DisplayView runs, because DisplayView decides from the list
         // sizes which tables to build.
@@ -134,20 +134,20 @@ public class DetailActivity extends BaseActivity {
      * empty.
      */
     private void initTableViewCurrentDate(List<Currentdate> itemdetaillist) {
-        textViewSchool = new TextView(mGlobals.mContext);
+        textViewDate = new TextView(mGlobals.mContext);
         textViewCity = new TextView(mGlobals.mContext);
 
         tableLayoutDisplayData = new TableLayout(mGlobals.mContext);
-        textViewSchool.setTypeface(null, Typeface.BOLD);
+        textViewDate.setTypeface(null, Typeface.BOLD);
         textViewCity.setTypeface(null, Typeface.BOLD);
         textViewCity.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        textViewSchool.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        textViewDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 
         ll_detailsActivity.addView(textViewCity);
-        ll_detailsActivity.addView(textViewSchool);
+        ll_detailsActivity.addView(textViewDate);
         ll_detailsActivity.addView(tableLayoutDisplayData);
 
-        textViewSchool.setGravity(Gravity.CENTER);
+        textViewDate.setGravity(Gravity.CENTER);
         textViewCity.setGravity(Gravity.CENTER);
 
         UIHelper uiHelper = new UIHelper();
@@ -157,7 +157,7 @@ public class DetailActivity extends BaseActivity {
             uiHelper.generateTableLabel(textViewCity, itemdetaillist.get(0).getCityNameUrdu().toString());
         else
             uiHelper.generateTableLabel(textViewCity, itemdetaillist.get(0).getCityName().toString());
-        uiHelper.generateTableLabel(textViewSchool, getString(R.string.current_date) + " : " + itemdetaillist.get(0).getDate().toString());
+        uiHelper.generateTableLabel(textViewDate, getString(R.string.current_date) + " : " + itemdetaillist.get(0).getDate().toString());
 
 
         // Column widths are fractions of screen width that add up to 1.0. On a 1080 px screen,
@@ -244,10 +244,10 @@ public class DetailActivity extends BaseActivity {
         // The table and its date label stay visible only if the table has more than one child row.
         // A table with a single row is hidden.
         if (tableLayoutDisplayData.getChildCount() > 1) {
-            textViewSchool.setVisibility(View.VISIBLE);
+            textViewDate.setVisibility(View.VISIBLE);
             tableLayoutDisplayData.setVisibility(View.VISIBLE);
         } else {
-            textViewSchool.setVisibility(View.GONE);
+            textViewDate.setVisibility(View.GONE);
             tableLayoutDisplayData.setVisibility(View.GONE);
         }
 
@@ -277,22 +277,22 @@ public class DetailActivity extends BaseActivity {
      */
     private void initTableViewPreviousDate(List<Selecteddate> itemdetaillist) {
         // Initialisation
-        textViewSchool = new TextView(mGlobals.mContext);
+        textViewDate = new TextView(mGlobals.mContext);
         textViewCity = new TextView(mGlobals.mContext);
 
         tableLayoutDisplayData = new TableLayout(mGlobals.mContext);
-        ll_detailsActivity.addView(textViewSchool);
+        ll_detailsActivity.addView(textViewDate);
         ll_detailsActivity.addView(textViewCity);
         ll_detailsActivity.addView(tableLayoutDisplayData);
 
-        textViewSchool.setTypeface(null, Typeface.BOLD);
-        textViewSchool.setGravity(Gravity.CENTER);
-        textViewSchool.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        textViewDate.setTypeface(null, Typeface.BOLD);
+        textViewDate.setGravity(Gravity.CENTER);
+        textViewDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 
         // Customisation And Processing
         UIHelper uiHelper = new UIHelper();
 
-        uiHelper.generateTableLabel(textViewSchool, getString(R.string.selected_date) + " : " + itemdetaillist.get(0).getDate().toString());
+        uiHelper.generateTableLabel(textViewDate, getString(R.string.selected_date) + " : " + itemdetaillist.get(0).getDate().toString());
 
         // Same width scheme as the current-date table: 0.3333 + 0.2912 + 0.3755 = 1.0 of screen
         // width, with rows 0.2 of the width high.
@@ -366,10 +366,10 @@ public class DetailActivity extends BaseActivity {
 
         // Shown only with more than one child row, as in the current-date table.
         if (tableLayoutDisplayData.getChildCount() > 1) {
-            textViewSchool.setVisibility(View.VISIBLE);
+            textViewDate.setVisibility(View.VISIBLE);
             tableLayoutDisplayData.setVisibility(View.VISIBLE);
         } else {
-            textViewSchool.setVisibility(View.GONE);
+            textViewDate.setVisibility(View.GONE);
             tableLayoutDisplayData.setVisibility(View.GONE);
         }
     }
