@@ -394,7 +394,6 @@ public class DetailActivity extends BaseActivity {
             // One row per current-date record. Name and price come from that record.
             for (int i = 0; i < mcurrentDate.size(); i++) {
                 CustomEditText editTextName, editTextQuantity, editTextPrice;
-                int color = i % 2;
                 TableRow row = new TableRow(mGlobals.mContext);
 
                 if (Language.equals("ur")) {
@@ -471,7 +470,6 @@ public class DetailActivity extends BaseActivity {
             // same record.
             for (int i = 0; i < mSelectedDate.size(); i++) {
                 CustomEditText editTextName, editTextQuantity, editTextPrice;
-                int color = i % 2;
                 TableRow row = new TableRow(mGlobals.mContext);
                 if (Language.equals("ur")) {
                     String prices;

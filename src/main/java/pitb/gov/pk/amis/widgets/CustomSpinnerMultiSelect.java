@@ -258,8 +258,6 @@ public class CustomSpinnerMultiSelect extends Button implements View.OnClickList
     {
         try
         {
-        	ArrayList<ClassScreenItemMultiSelect> arrayListItems = new ArrayList<ClassScreenItemMultiSelect>();
-        	
             // The list is used as given, so any bIsSelected flags already set still count in
             // getSelectedItemsList and getSelectedItemsIDs.
             repopulateData(arrayList);
